@@ -161,3 +161,9 @@ CREATE TABLE IF NOT EXISTS t_file_distribute (
   relationship VARCHAR(255),
   authopertype INT
 );
+
+CREATE TABLE IF NOT EXISTS t_file_dist_user (
+  filedistributeid BIGINT,
+  userid BIGINT,
+  customflag INT
+);

@@ -1753,5 +1753,27 @@ public class MySqlDataFactory implements DataFactory {
 	 * distribute file to user
 	 */
 	public void distributeFileToUser(long fileDistId, long userId) {
+		Connection conn = DBUtil.getConnection();
+		StringBuffer sqlBuffer = new StringBuffer();
+		if (!"null".equalsIgnoreCase(mtenantId)) {
+			sqlBuffer.append("insert into " + mtenantId
+					+ ".t_file_dist_user ");
+		} else {
+			sqlBuffer.append("insert into t_file_dist_user ");
+		}
+		sqlBuffer
+				.append(" (filedistributeid, userid, customflag) values (?, ?, 1)");
+		PreparedStatement statement;
+		try {
+			statement = conn.prepareStatement(sqlBuffer.toString());
+			statement.setLong(1, fileDistId);
+			statement.setLong(2, userId);
+			System.out.println(sqlBuffer.toString());
+			statement.executeUpdate();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			DBUtil.closeConnection(conn);
+		}
 	}
 }

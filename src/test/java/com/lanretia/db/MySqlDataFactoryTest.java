@@ -26,7 +26,8 @@ public class MySqlDataFactoryTest {
 			"t_device_apn_token", "t_device_app", "t_app_store", "t_app_push", "t_app_store_device",
 			"t_app_store_user", "t_app_strategy", "t_app_strategy_irre_log", "t_app_category",
 			"t_sys_user", "t_violation_admin_alarm", "t_report_subscription", "t_report_schedule",
-			"t_folder", "t_folder_distribute", "t_folder_dist_user", "t_file", "t_file_distribute" };
+			"t_folder", "t_folder_distribute", "t_folder_dist_user", "t_file", "t_file_distribute",
+			"t_file_dist_user" };
 
 	private final MySqlDataFactory factory = new MySqlDataFactory();
 
@@ -229,6 +230,22 @@ public class MySqlDataFactoryTest {
 				rows("select folderdistributeid, userid, customflag from mdm.t_folder_dist_user"));
 		factory.deleteFolder("docs");
 		assertEquals(0, factory.selectFolderId("docs"));
+	}
+
+	@Test
+	public void fileIsDistributedToUserAndDeleted() throws SQLException {
+		exec("insert into mdm.t_file (filename) values (?)", "manual.pdf");
+		long file = factory.selectFileId("manual.pdf");
+		assertEquals(rows("select id from mdm.t_file"), asList(String.valueOf(file)));
+		factory.createFileDistrubute(file);
+		long dist = factory.selectFileDistId(file);
+		assertEquals(asList(String.valueOf(file), "1,2,3", "1"),
+				rows("select fileid, relationship, authopertype from mdm.t_file_distribute where id = ?", dist));
+		factory.distributeFileToUser(dist, 7);
+		assertEquals(asList(String.valueOf(dist), "7", "1"),
+				rows("select filedistributeid, userid, customflag from mdm.t_file_dist_user"));
+		factory.deleteFile("manual.pdf");
+		assertEquals(0, factory.selectFileId("manual.pdf"));
 	}
 
 	@Test
