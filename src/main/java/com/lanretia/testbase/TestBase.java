@@ -199,12 +199,11 @@ public class TestBase{
     }
 
     /**
-     * delay is in minutes. The product is computed in int before it is added to the long time, so
-     * delay has to stay below 35792.
+     * delay is in minutes.
      */
     public static String generateDateTime(int delay) {
         DateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return dt.format(System.currentTimeMillis() + delay * 60 * 1000);
+        return dt.format(System.currentTimeMillis() + delay * 60L * 1000);
     }
 
     /**

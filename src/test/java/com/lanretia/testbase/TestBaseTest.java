@@ -92,6 +92,7 @@ public class TestBaseTest {
 
         assertEquals(0, minutesFromNow(TestBase.generateDateTime()));
         assertEquals(90, minutesFromNow(TestBase.generateDateTime(90)));
+        assertEquals(40000, minutesFromNow(TestBase.generateDateTime(40000)));
     }
 
     private static long minutesFromNow(String time) throws ParseException {
