@@ -264,22 +264,16 @@ public class MySqlDataFactoryTest {
 	}
 
 	private static void exec(String sql, Object... params) throws SQLException {
-		try (Connection conn = DBUtil.getConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			ps.executeUpdate();
+		try (Connection conn = DBUtil.getConnection()) {
+			prepare(conn, sql, params).executeUpdate();
 		}
 	}
 
 	/** Every column of every row, as text, row after row. */
 	private static List<String> rows(String sql, Object... params) throws SQLException {
 		List<String> values = new ArrayList<>();
-		try (Connection conn = DBUtil.getConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			ResultSet rs = ps.executeQuery();
+		try (Connection conn = DBUtil.getConnection()) {
+			ResultSet rs = prepare(conn, sql, params).executeQuery();
 			int columns = rs.getMetaData().getColumnCount();
 			while (rs.next()) {
 				for (int c = 1; c <= columns; c++) {
@@ -288,5 +282,13 @@ public class MySqlDataFactoryTest {
 			}
 		}
 		return values;
+	}
+
+	private static PreparedStatement prepare(Connection conn, String sql, Object... params) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		return ps;
 	}
 }
