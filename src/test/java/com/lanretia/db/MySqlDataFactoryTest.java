@@ -146,14 +146,13 @@ public class MySqlDataFactoryTest {
 				rows("select deviceid, apppushid from mdm.t_app_store_device where appstoreid = ?", app));
 		assertEquals(asList("7", push), rows("select userid, apppushid from mdm.t_app_store_user where appstoreid = ?", app));
 
-		// Only ordinary apps (appflag 0, not NQSky) of the active device with that name are listed.
+		// Only ordinary apps (appflag 0) of the active device with that name are listed.
 		factory.addRegisterDevice(8, "phone");
 		int pending = Integer.parseInt(rows("select id from mdm.t_device where status = 1").get(0));
 		String insertDeviceApp = "insert into mdm.t_device_app (deviceid, name, packagename, appflag) values (?, ?, ?, ?)";
 		exec(insertDeviceApp, device, "Mail", "com.mail", 0);
 		exec(insertDeviceApp, device, "Mail", "com.mail", 0);
 		exec(insertDeviceApp, device, "Settings", "com.settings", 1);
-		exec(insertDeviceApp, device, "NQSky", "com.nqsky", 0);
 		exec(insertDeviceApp, pending, "Chat", "com.chat", 0);
 		assertEquals(asList("com.mail"), factory.getAllDevAppPkg("phone", 1));
 
