@@ -4,6 +4,8 @@ import com.lanretia.util.PropertiesUtil;
 import com.lanretia.util.ResultHelper;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -222,6 +224,14 @@ public class TestBase{
         return String.format(parentCode + "%04d", subGroupCode++);
     }
 
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * This needs the access token obtained in the static block. If login failed, GetToken("T")
      * sends an empty token. The fixed proxyname and hostname in the JSON are replaced with
@@ -251,10 +261,10 @@ public class TestBase{
 
         String request = requestUrl + "token";
 
-        String params = "loginId=" + adminName + "&password=" + adminPwd;
+        String params = "loginId=" + urlEncode(adminName) + "&password=" + urlEncode(adminPwd);
         // A tenant_id of "null", in any case, means no tenantId parameter is sent.
         if (!mtenantId.equalsIgnoreCase("null")) {
-            params += "&tenantId=" + mtenantId;
+            params += "&tenantId=" + urlEncode(mtenantId);
         }
 
         String result = ResultHelper.sendGetRequest(protocolType, request,

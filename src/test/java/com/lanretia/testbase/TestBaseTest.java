@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -14,9 +19,13 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import com.lanretia.util.ResultHelper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import net.sf.json.JSONObject;
 import stubs.BackendStub;
@@ -47,6 +56,49 @@ public class TestBaseTest {
                 "loginId=" + TestBase.adminName + "&password=wrong", null);
         assertNotEquals("200", ResultHelper.getJsonValueByKey(refused, "returnCode"));
         assertEquals("", ResultHelper.getJsonValueByKey(refused, "accessToken"));
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void logsInWithAPasswordThatAUrlMustEncode() throws Exception {
+        Properties settings = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.properties")) {
+            settings.load(in);
+        }
+        settings.setProperty("proxy_ip", "127.0.0.1:18081");
+        settings.setProperty("admin_password", "a&b+c=d%e");
+        File dir = folder.newFolder();
+        try (OutputStream out = new FileOutputStream(new File(dir, "config.properties"))) {
+            settings.store(out, null);
+        }
+        HttpServer server = BackendStub.start(new File(dir, "config.properties").getPath());
+        // A second TestBase, loaded apart from the shared one, reads the settings written above.
+        URL[] path = {dir.toURI().toURL(), new File("target/classes").toURI().toURL()};
+        try (URLClassLoader loader = new URLClassLoader(path, getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    return loaded != null ? loaded
+                            : name.startsWith("com.lanretia.") ? findClass(name) : super.loadClass(name, resolve);
+                }
+            }
+
+            @Override
+            public URL getResource(String name) {
+                URL own = findResource(name);
+                return own != null ? own : super.getResource(name);
+            }
+        }) {
+            Object tokenParam = Class.forName(TestBase.class.getName(), true, loader)
+                    .getMethod("GetToken", String.class).invoke(null, "T");
+            String issued = tokenParam.toString().substring("access_token=".length());
+            assertTrue(BackendStub.tokens.remove(issued));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
