@@ -8,9 +8,9 @@ import java.util.List;
  */
 public interface DataFactory {
 
-	public  int countOfUser(String loginId) ;
+	public  int countOfUser(String user) ;
 
-    public void update(int id, String tableName);
+    public void update(int id, String token);
 
     public void updateDeviceStatus(String imei, int status);
 
@@ -27,14 +27,14 @@ public interface DataFactory {
      * to be passed. This method takes no User object, only its separate fields.
      */
     public void addUser(String loginId, String password, String name,
-                        String mail, String bemail, int groupId, int useGroupPerm,
-                        String mobile);
+                        String type, String groupCode, int groupId, int groupUid,
+                        String groupName);
 
     public void addUserGroupRelationship(int userId, int groupId);
 
-    public void addActiveDevice(int userId, String imei, int status);
+    public void addActiveDevice(int userId, String imei, int os);
 
-    public void updateDeviceRelationship(String imei, int userId);
+    public void updateDeviceRelationship(String imei, int relation);
 
     public void eliminateAllDevice();
 
@@ -50,8 +50,8 @@ public interface DataFactory {
     /**
      * parentId is an int here while Group.parentId is a long, so the value must fit in an int.
      */
-    public void insertGroupInto_t_group(String groupName, String descr,
-                                        int parentId, String remark);
+    public void insertGroupInto_t_group(String groupName, String guid,
+                                        int parentId, String groupCode);
 
     public void deleteGroupByGroupName(String groupName);
 
@@ -61,12 +61,12 @@ public interface DataFactory {
 
     public void deleteUsersByUserName(String userName);
 
-    public List<String> getAllDevAppPkg(String imei, int type);
+    public List<String> getAllDevAppPkg(String imei, int platform);
 
     public void updateTable_t_report_subscription(String reportName,
                                                   String field, Object fieldValue);
 
-    public void updateTable_t_report_schedule(String reportName, String field,
+    public void updateTable_t_report_schedule(String subId, String field,
                                               Object fieldValue);
 
     public String getsubidOfReportBySubsName(String reportName);
@@ -77,17 +77,17 @@ public interface DataFactory {
 
     public void deleteAllAppViolationInfo();
 
-    public void deleteAllApp(int type);
+    public void deleteAllApp(int platform);
 
     public void deleteAppByName(String appName);
 
-    public List<String> getAllAppPkg(int type);
+    public List<String> getAllAppPkg(int platform);
 
-    public void deleteSystemAdmins(String LoginId);
+    public void deleteSystemAdmins(String admin);
 
-    public void addAppBlackWhiteList(String pkgList, int type, String remark);
+    public void addAppBlackWhiteList(String name, int type, String loginId);
 
-    public void addAppCategory(String pkgList, int platform, String remark);
+    public void addAppCategory(String name, int type, String loginId);
 
     public void deleteAllAppCategory();
 
@@ -110,22 +110,22 @@ public interface DataFactory {
 
     public long selectFileId(String fileName);
 
-    public void deleteFile(String fildeName);
+    public void deleteFile(String fileName);
 
-    public void createFolderDistribute(long groupId);
+    public void createFolderDistribute(long folderId);
 
     public long selectFolderDistId(long folderId);
 
-    public void distributeFolderToUser(long folderId, long userId);
+    public void distributeFolderToUser(long folderDistId, long userId);
 
     public void createFileDistrubute(long fileId);
 
     public long selectFileDistId(long fileId);
 
-    public void distributeFileToUser(long fileId, long userId);
+    public void distributeFileToUser(long fileDistId, long userId);
 
     public int getDeviceIdByUser(int userId);
 
-    public int insertPushApp(int platformType);
+    public int insertPushApp(int userId);
 
 }

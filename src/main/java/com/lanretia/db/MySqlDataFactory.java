@@ -1308,7 +1308,7 @@ public class MySqlDataFactory implements DataFactory {
 
 	@Override
 	public void addUser(String loginid, String password, String name,
-			String type, String groupCode, int grpupID, int groupUid,
+			String type, String groupCode, int groupId, int groupUid,
 			String groupName) {
 		String userTable = "t_user";
 		Connection conn = DBUtil.getConnection();
@@ -1321,7 +1321,7 @@ public class MySqlDataFactory implements DataFactory {
 		sqlBuffer.append(" (loginid,password,name,type,groupcode,groupid,groupids,groupnames) values (");
 		// The two group ids are written as quoted literals. As a result groupName binds as the
 		// sixth placeholder, although it fills the eighth column.
-		sqlBuffer.append("?,?,?,?,?,'" + grpupID + "','" + groupUid + "',?)");
+		sqlBuffer.append("?,?,?,?,?,'" + groupId + "','" + groupUid + "',?)");
 		PreparedStatement statement;
 		try {
 			statement = conn.prepareStatement(sqlBuffer.toString());
@@ -1367,7 +1367,7 @@ public class MySqlDataFactory implements DataFactory {
 
 	@Override
 	public void insertGroupInto_t_group(String name, String guid, int parentid,
-			String groupcode) {
+			String groupCode) {
 		String groupTable = "t_group";
 		Connection conn = DBUtil.getConnection();
 		StringBuffer sqlBuffer = new StringBuffer();
@@ -1386,7 +1386,7 @@ public class MySqlDataFactory implements DataFactory {
 			statement = conn.prepareStatement(sqlBuffer.toString());
 			statement.setString(1, name);
 			statement.setString(2, guid);
-			statement.setString(3, groupcode);
+			statement.setString(3, groupCode);
 			System.out.println(sqlBuffer.toString());
 			statement.executeUpdate();
 		} catch (SQLException e) {
