@@ -50,7 +50,7 @@ public class Group implements Serializable{
 	 */
 	public Group(String name, String descr, long parentId,int useGroupPerm, 
 			int canLoginSelf, int canRegistDevice,
-			int canEliminateDevice, int llowInconsistentActivate,
+			int canEliminateDevice, int allowInconsistentActivate,
 			int allowActivateNum) {
 		super();
 		this.name = name;
@@ -61,7 +61,7 @@ public class Group implements Serializable{
 		this.canLoginSelf = canLoginSelf;
 		this.canRegistDevice = canRegistDevice;
 		this.canEliminateDevice = canEliminateDevice;
-		this.allowInconsistentActivate = llowInconsistentActivate;
+		this.allowInconsistentActivate = allowInconsistentActivate;
 		this.allowActivateNum = allowActivateNum;
 	}
 

@@ -22,8 +22,6 @@ public class User implements Serializable{
          */
         public UserPin(String pincode, int pinAge) {
             super();
-            this.pincode = "";
-            this.pinAge = -1;
             this.pincode = pincode;
             this.pinAge = pinAge;
         }
@@ -142,7 +140,7 @@ public class User implements Serializable{
      */
     public User(String loginId, String password, String name, String mail,
                 String bemail, String mobile, long groupID, int useGroupPerm, int canLoginSelf, int canRegistDevice,
-                int canEliminateDevice, int llowInconsistentActivate,
+                int canEliminateDevice, int allowInconsistentActivate,
                 int allowActivateNum) {
         super();
         this.loginId = loginId;
@@ -156,7 +154,7 @@ public class User implements Serializable{
         this.canLoginSelf = canLoginSelf;
         this.canRegistDevice = canRegistDevice;
         this.canEliminateDevice = canEliminateDevice;
-        this.allowInconsistentActivate = llowInconsistentActivate;
+        this.allowInconsistentActivate = allowInconsistentActivate;
         this.allowActivateNum = allowActivateNum;
 
 
@@ -185,7 +183,7 @@ public class User implements Serializable{
      * fills allowInconsistentActivate.
      */
     public User(String loginId, String password, String name, String mail, String bemail, String mobile, long groupID, int useGroupPerm,
-                int canLoginSelf, int canRegistDevice, int canEliminateDevice, int llowInconsistentActivate, int allowActivateNum,
+                int canLoginSelf, int canRegistDevice, int canEliminateDevice, int allowInconsistentActivate, int allowActivateNum,
                 int forceModifyPwd, int maxPwdAge, int maxFailedAttempts, int lockInterval) {
         super();
         this.loginId = loginId;
@@ -199,7 +197,7 @@ public class User implements Serializable{
         this.canLoginSelf = canLoginSelf;
         this.canRegistDevice = canRegistDevice;
         this.canEliminateDevice = canEliminateDevice;
-        this.allowInconsistentActivate = llowInconsistentActivate;
+        this.allowInconsistentActivate = allowInconsistentActivate;
         this.allowActivateNum = allowActivateNum;
 
         this.forceModifyPwd = forceModifyPwd;
