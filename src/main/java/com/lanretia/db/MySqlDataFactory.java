@@ -40,8 +40,7 @@ public class MySqlDataFactory implements DataFactory {
 		// between threads. Output is 19 characters, on a 24-hour clock, in the JVM's default time
 		// zone.
 		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	/**
@@ -72,7 +71,7 @@ public class MySqlDataFactory implements DataFactory {
 			// When several users share the name, the last row read wins. -1 is returned when none
 			// matches or the query throws.
 			while (rs.next()) {
-				userId = (int) rs.getInt("id");
+				userId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			// As in every method here, the SQLException is printed and swallowed, and the caller
@@ -110,7 +109,7 @@ public class MySqlDataFactory implements DataFactory {
 			ps = conn.createStatement();
 			ResultSet rs = ps.executeQuery(sqlBuffer.toString());
 			while (rs.next()) {
-				deviceId = (int) rs.getInt("id");
+				deviceId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -150,7 +149,7 @@ public class MySqlDataFactory implements DataFactory {
 			pstmt.executeUpdate();
 			ResultSet rs = pstmt.getGeneratedKeys();
 			while (rs.next()) {
-				appstoreId = (int) rs.getInt(1);
+				appstoreId = rs.getInt(1);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -182,7 +181,7 @@ public class MySqlDataFactory implements DataFactory {
 			pstmt.executeUpdate();
 			ResultSet rs = pstmt.getGeneratedKeys();
 			while (rs.next()) {
-				appPushId = (int) rs.getInt(1);
+				appPushId = rs.getInt(1);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -304,7 +303,7 @@ public class MySqlDataFactory implements DataFactory {
 			ps.setString(1, user + '%');
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
-				count = (int) rs.getInt("count");
+				count = rs.getInt("count");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -464,7 +463,7 @@ public class MySqlDataFactory implements DataFactory {
 			ps.setString(1, userName);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
-				userId = (int) rs.getInt("id");
+				userId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -498,7 +497,7 @@ public class MySqlDataFactory implements DataFactory {
 			ps.setString(1, groupName);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
-				groupid = (int) rs.getInt("id");
+				groupid = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -890,8 +889,7 @@ public class MySqlDataFactory implements DataFactory {
 			ps.setString(1, device);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
-				String pkgname = rs.getString("packagename");
-				packageName.add(pkgname);
+				packageName.add(rs.getString("packagename"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1022,8 +1020,7 @@ public class MySqlDataFactory implements DataFactory {
 			ps = conn.prepareStatement(sqlBuffer.toString());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
-				String pkgname = rs.getString("pkgname");
-				packageName.add(pkgname);
+				packageName.add(rs.getString("pkgname"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1497,7 +1494,7 @@ public class MySqlDataFactory implements DataFactory {
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				// The id is read as an int and widened to long. 0 means no folder has that name.
-				folderId = (int) rs.getInt("id");
+				folderId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1558,7 +1555,7 @@ public class MySqlDataFactory implements DataFactory {
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				// The id is read as an int and widened to long. 0 means no file has that name.
-				fileId = (int) rs.getInt("id");
+				fileId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1629,7 +1626,7 @@ public class MySqlDataFactory implements DataFactory {
 	 * @return
 	 */
 	public long selectFolderDistId(long folderId) {
-		long folderDistrbuteId = 0;
+		long folderDistributeId = 0;
 		Connection conn = DBUtil.getConnection();
 		StringBuffer sqlBuffer = new StringBuffer();
 		if (!"null".equalsIgnoreCase(mtenantId)) {
@@ -1647,7 +1644,7 @@ public class MySqlDataFactory implements DataFactory {
 			while (rs.next()) {
 				// 0 means the folder has no distribute row; if there are several, the last one
 				// read wins.
-				folderDistrbuteId = (int) rs.getInt("id");
+				folderDistributeId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1655,7 +1652,7 @@ public class MySqlDataFactory implements DataFactory {
 			DBUtil.closeConnection(conn);
 		}
 
-		return folderDistrbuteId;
+		return folderDistributeId;
 	}
 	
 	/**
@@ -1721,7 +1718,7 @@ public class MySqlDataFactory implements DataFactory {
 	 * @return
 	 */
 	public long selectFileDistId(long fileId) {
-		long fileDistrbuteId = 0;
+		long fileDistributeId = 0;
 		Connection conn = DBUtil.getConnection();
 		StringBuffer sqlBuffer = new StringBuffer();
 		if (!"null".equalsIgnoreCase(mtenantId)) {
@@ -1739,7 +1736,7 @@ public class MySqlDataFactory implements DataFactory {
 			while (rs.next()) {
 				// 0 means the file has no distribute row; if there are several, the last one read
 				// wins.
-				fileDistrbuteId = (int) rs.getInt("id");
+				fileDistributeId = rs.getInt("id");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1747,7 +1744,7 @@ public class MySqlDataFactory implements DataFactory {
 			DBUtil.closeConnection(conn);
 		}
 
-		return fileDistrbuteId;
+		return fileDistributeId;
 	}
 	/**
 	 * distribute file to user
